@@ -245,7 +245,6 @@ public class OverlayPanel extends JPanel implements ConnectorHost, Destroyable, 
             if (target instanceof AbstractButton) {
                 ((AbstractButton) target).removeActionListener(buttonListener);
             }
-            buttonListener = null;
         }
 
         // detach from callback

@@ -1,0 +1,6 @@
+package feature.selector.menu;
+
+public interface OverlayCallbackListener {
+
+    void hide();
+}

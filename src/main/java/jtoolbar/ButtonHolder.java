@@ -1,0 +1,8 @@
+package jtoolbar;
+
+import javax.swing.AbstractButton;
+
+public interface ButtonHolder {
+
+    AbstractButton getButton();
+}

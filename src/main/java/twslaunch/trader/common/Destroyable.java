@@ -1,0 +1,6 @@
+package twslaunch.trader.common;
+
+public interface Destroyable {
+
+    void destroy();
+}

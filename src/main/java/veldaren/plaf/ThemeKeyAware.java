@@ -1,0 +1,8 @@
+package veldaren.plaf;
+
+public interface ThemeKeyAware {
+
+    String getThemeKey();
+
+    void setThemeKey(String themeKey);
+}

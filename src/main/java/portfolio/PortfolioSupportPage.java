@@ -508,7 +508,7 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 			{
 				for (String indexActId : sortedIndices.keySet())
 				{
-					AccountGroupRow parentRow = new AccountGroupRow(this, feature.configure.AccountAliases.get(account), indexActId);
+					AccountGroupRow parentRow = new AccountGroupRow(this, feature.configure.AccountAliases.get(indexActId), indexActId);
 					rows.add(parentRow);
 
 					for (String act : sortedIndices.get(indexActId))

@@ -1,0 +1,6 @@
+package jclient;
+
+public interface ColumnHandler {
+
+    Object getValue(PageRow row);
+}

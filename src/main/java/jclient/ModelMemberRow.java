@@ -1,0 +1,10 @@
+package jclient;
+
+import jaccount.def.AccountSpec;
+
+public class ModelMemberRow extends PageRow {
+
+    public ModelMemberRow(TableModelPage page, String account, AccountSpec spec) {
+        super(null, account);
+    }
+}

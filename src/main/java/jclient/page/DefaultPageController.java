@@ -1,0 +1,9 @@
+package jclient.page;
+
+import jclient.TableModelPage;
+
+public class DefaultPageController implements PageController {
+
+    public DefaultPageController(TableModelPage page) {
+    }
+}

@@ -1,0 +1,5 @@
+package jcolumn;
+
+public enum ColumnGroups {
+    CASH, POSITION, VALUE, PROFIT, TOTAL
+}

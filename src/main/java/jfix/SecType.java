@@ -1,0 +1,5 @@
+package jfix;
+
+public enum SecType {
+    STK, OPT, FUT, CASH, COMBO
+}

@@ -1,0 +1,32 @@
+package jsetting;
+
+import jutils.Util;
+import portfolio.PortfolioConfig;
+
+public class Settings {
+
+    private final PageSettings pageSettings = new PageSettings();
+    private final Scheduler scheduler = new Scheduler();
+
+    public PageSettings getPageSettings() {
+        return pageSettings;
+    }
+
+    public Scheduler getScheduler() {
+        return scheduler;
+    }
+
+    public static class PageSettings {
+        private final PortfolioConfig portfolioConfig = new PortfolioConfig();
+
+        public PortfolioConfig getPortfolioConfig() {
+            return portfolioConfig;
+        }
+    }
+
+    public static class Scheduler {
+        public void post(Runnable task) {
+            Util.invokeLater(task);
+        }
+    }
+}

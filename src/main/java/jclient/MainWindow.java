@@ -33,6 +33,7 @@ public class MainWindow extends JPanel {
         add(portfolioHost, BorderLayout.CENTER);
         add(messageBar, BorderLayout.SOUTH);
         portfolioHost.setActivePage(page);
+        pelbetec.HotkeyAction.install(this, toolbar, portfolioHost);
     }
 
     public MessageBar getMessageBar() {

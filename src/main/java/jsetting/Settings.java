@@ -7,6 +7,15 @@ public class Settings {
 
     private final PageSettings pageSettings = new PageSettings();
     private final Scheduler scheduler = new Scheduler();
+    private final OrderDefaults orderDefaults = new OrderDefaults();
+
+    public OrderDefaults getOrderDefaults() {
+        return orderDefaults;
+    }
+
+    public SizeDisplayType getSizeDisplayType() {
+        return SizeDisplayType.WHOLE_SIZE;
+    }
 
     public PageSettings getPageSettings() {
         return pageSettings;

@@ -1,0 +1,4 @@
+package jattrib.attribs.orderdef;
+
+public final class ScalePriceIncrementUnit {
+}

@@ -1,0 +1,4 @@
+package pelbetec;
+
+public class ActionException extends Exception {
+}

@@ -1,0 +1,4 @@
+package pelbetec;
+
+public record ScaleSizeDefaults(int initComponentSize, int subComponentSize, double priceIncrement) {
+}

@@ -1,0 +1,7 @@
+package pelbetec.selection;
+
+public class SelectionKinds {
+  public static boolean matches(SelectionKind kind, SelectionKind wanted) {
+    return kind == wanted;
+  }
+}

@@ -1,0 +1,8 @@
+package trader.common;
+
+public class ValidationException extends Exception {
+
+    public ValidationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package trader.common.tag;
+
+/** The key of a text in the ji18n bundle. */
+public interface LabelKey {
+    String name();
+}

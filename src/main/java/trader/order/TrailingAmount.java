@@ -1,0 +1,4 @@
+package trader.order;
+
+public record TrailingAmount(double amount, Unit unit) {
+}

@@ -17,7 +17,7 @@ import jfix.SecType;
 
 /**
  * Stand-in for the broker's trading server, not the real one: it reads its book from a small text
- * file, answers the client's requests in this process, and fills every order it is sent at once.
+ * file, answers the client's requests in this process, and fills the orders it is sent.
  */
 public class TradingServer {
 
@@ -53,8 +53,16 @@ public class TradingServer {
         }
     }
 
-    public void submit(AccountSpec spec, Contract contract, double signedSize, double price) {
-        fill(spec, contract, signedSize, price);
+    /** Fills at the quote a market order, or a limit or stop order whose price the quotes reach; prices never move here. */
+    public void submit(AccountSpec spec, Contract contract, double signedSize, String type, double limitPrice,
+            double stopPrice) {
+        boolean buy = signedSize > 0;
+        double quote = buy ? contract.getAsk() : contract.getBid();
+        boolean limitReached = !type.contains("LMT") || (buy ? limitPrice >= quote : limitPrice <= quote);
+        boolean stopReached = !type.startsWith("STP") || (buy ? contract.getLast() >= stopPrice : contract.getLast() <= stopPrice);
+        if (!type.equals("TRAIL") && limitReached && stopReached) {
+            fill(spec, contract, signedSize, quote);
+        }
     }
 
     private void fill(AccountSpec spec, Contract contract, double quantity, double price) {

@@ -5,7 +5,6 @@ import java.util.List;
 
 import jaccount.def.AccountSpec;
 import jclient.Contract;
-import jclient.PriceType;
 import jibtypes.OrderType;
 import trader.common.tag.Labels;
 
@@ -16,8 +15,8 @@ public class Order {
     final boolean sell;
     final OrderType type;
     final int size;
-    private final double lmtPrice;
-    private final double auxPrice;
+    final double lmtPrice;
+    final double auxPrice;
     private final List<Order> children = new ArrayList<>();
     private String adjusted = "";
 
@@ -51,12 +50,6 @@ public class Order {
     /** An adjustable stop: at the trigger price the stop moves to the adjusted prices. */
     public void adjust(double trigger, double stop, double stopLimit) {
         adjusted = " (" + round(trigger) + " > " + round(stop) + " " + round(stopLimit) + ")";
-    }
-
-    /** The price the order fills at on the stand-in server, which fills at once. */
-    double price() {
-        return type.usesLimitPrice() ? lmtPrice : type.usesAuxPrice() ? auxPrice
-                : PriceType.DEFAULT.quote(contract, sell);
     }
 
     @Override

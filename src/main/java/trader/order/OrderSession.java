@@ -1,6 +1,8 @@
 package trader.order;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import feature.configure.order.attached.AttachedOrders;
@@ -46,11 +48,15 @@ public class OrderSession {
         }
     }
 
-    // The stand-in server fills what it gets at once and holds no working orders: the attached ones are not sent.
+    /** Sends the order and its attached orders to the server. */
     public void transmit(Order order) {
         active.remove(order.contract);
-        ClientApplication.getInstance().getServer().submit(order.account, order.contract,
-                order.sell ? -order.size : order.size, order.price());
+        List<Order> orders = new ArrayList<>(List.of(order));
+        orders.addAll(order.getChildren());
+        for (Order sent : orders) {
+            ClientApplication.getInstance().getServer().submit(sent.account, sent.contract,
+                    sent.sell ? -sent.size : sent.size, sent.type.code(), sent.lmtPrice, sent.auxPrice);
+        }
         show(Labels.ORDER_TRANSMITTED, order);
     }
 

@@ -61,7 +61,15 @@ public class TradingServer {
         boolean limitReached = !type.contains("LMT") || (buy ? limitPrice >= quote : limitPrice <= quote);
         boolean stopReached = !type.startsWith("STP") || (buy ? contract.getLast() >= stopPrice : contract.getLast() <= stopPrice);
         if (!type.equals("TRAIL") && limitReached && stopReached) {
-            fill(spec, contract, signedSize, quote);
+            // A plain account's fill is shared among its sub-accounts equally in whole units, the remainder to the first.
+            List<AccountSpec> specs = ask("account").stream()
+                    .filter(a -> spec.isAccount() && Arrays.asList(a).contains("parent=" + spec.getAccount()))
+                    .map(a -> new AccountSpec(a[0])).toList();
+            specs = specs.isEmpty() ? List.of(spec) : specs;
+            long share = (long) signedSize / specs.size();
+            for (int i = 0; i < specs.size(); i++) {
+                fill(specs.get(i), contract, i == 0 ? signedSize - share * (specs.size() - 1) : share, quote);
+            }
         }
     }
 

@@ -89,6 +89,11 @@ class PortfolioSupportPageTest
 		assertEquals("|G-1|||U1|.AAPL|.IBM|.|||U2|.IBM|.|||", tree(page));
 		assertEquals(5.0, value(page, "U1", 0, "Position"));
 		assertEquals(70.0, value(page, "U1", -1, "Market Value"));
+		// an order for the parent account is filled for its sub-accounts, which the group row sums
+		PositionRow ibm = (PositionRow) RowTree.children(page.getRows().find("U1")).get(1);
+		ClientApplication.getInstance().getServer().submit(ibm.getAccountSpec(), ibm.getContract(), 5, "MKT", 0, 0);
+		assertEquals(6.0, value(page, "U1", 1, "Position"));
+		assertEquals(3.0, ClientApplication.getInstance().getTraderData().getPositions(new AccountSpec("U1A")).get(ibm.getContract()).getSize());
 	}
 
 	@Test

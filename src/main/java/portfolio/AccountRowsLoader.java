@@ -35,7 +35,7 @@ abstract class AccountRowsLoader
 	{
 		RowTree rows = page.getRows();
 		GroupRow parent = findParent();
-		// A sub-account's positions go under its own row only, which may not be there yet.
+		// A child's positions (a sub-account's, a loaded model's) go under its own row only, which may not be there yet.
 		if (parent == null && child)
 			return;
 		for (Contract contract : PortfolioSupportPage.getTraderData().getPositions(spec).keySet())

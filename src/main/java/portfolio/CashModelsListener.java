@@ -9,7 +9,7 @@ import jclient.PageRow;
 import jtable.row.RowTree;
 
 /**
- * With cash shown, a cash row under the row of each loaded model of the current account.
+ * Under the row of each loaded model of the current account: the model's positions, and with cash shown a cash row.
  */
 class CashModelsListener implements ModelsListener
 {
@@ -23,15 +23,15 @@ class CashModelsListener implements ModelsListener
 	@Override
 	public void modelsLoaded(Set<String> models)
 	{
-		if (!page.isShowCash())
-			return;
 		RowTree rows = page.getRows();
 		for (String model : models)
 		{
-			PageRow row = rows.find(new AccountSpec(page.getAccountSpec().getAccount(), model).getModelKey());
+			AccountSpec spec = new AccountSpec(page.getAccountSpec().getAccount(), model);
+			PageRow row = rows.find(spec.getModelKey());
 			// refreshData runs once per account row, so the model row may hold its cash row already.
-			if (row != null && RowTree.children(row).stream().noneMatch(CashRow.class::isInstance))
+			if (page.isShowCash() && row != null && RowTree.children(row).stream().noneMatch(CashRow.class::isInstance))
 				rows.add(row, new CashRow(page));
+			new CoreAccountRowsLoader(page, spec, true).load();
 		}
 		page.fireTableDataChanged();
 	}

@@ -27,7 +27,8 @@ class PortfolioSupportPageTest
 {
 	static final String[] BOOK = { "login U1", "account U1", "account U1A parent=U1", "cash 1000 5000", "model U1 Core",
 			"model U1 Growth U1A", "model U2 Income U2", "contract AAPL STK 9 11 10", "contract IBM STK 19 21 20",
-			"position U1 Core AAPL 10 8", "position U1 Core IBM 5 20", "position U1A - AAPL 3 12", "position U1 - IBM 7 10" };
+			"position U1 Core AAPL 10 8", "position U1 Core IBM 5 20", "position U1A - AAPL 3 12", "position U1 - IBM 7 10",
+			"position U1 Growth IBM 2 20" };
 
 	@TempDir
 	Path dir;
@@ -76,7 +77,7 @@ class PortfolioSupportPageTest
 	@Test
 	void rowsOfAPlainAccount() throws Exception
 	{
-		assertEquals("|U1|.Account Models|..Growth|...U1A|..Income|...U2|.Core|..Cash|..AAPL|..IBM|||U1A|.AAPL|||", tree(open(true, BOOK)));
+		assertEquals("|U1|.Account Models|..Growth|...U1A|...IBM|..Income|...U2|.Core|..Cash|..AAPL|..IBM|||U1A|.AAPL|||", tree(open(true, BOOK)));
 		assertEquals("|U1|.IBM|||U1A|.AAPL|||", tree(open(false, BOOK)));
 	}
 
@@ -151,7 +152,7 @@ class PortfolioSupportPageTest
 		page.toggleCashRows();
 		flush();
 		assertTrue(page.isShowCash());
-		assertEquals("|U1|.Account Models|..Growth|...U1A|...Cash|..Income|...U2|.Core|..Cash|..AAPL|..IBM|||U1A|.AAPL|||", tree(page));
+		assertEquals("|U1|.Account Models|..Growth|...U1A|...Cash|...IBM|..Income|...U2|.Core|..Cash|..AAPL|..IBM|||U1A|.AAPL|||", tree(page));
 	}
 
 	@Test
@@ -166,7 +167,7 @@ class PortfolioSupportPageTest
 		assertNull(value(page, core, -1, "Position"));
 		Contract aapl = ((PositionRow) RowTree.children(page.getRows().find(core)).get(1)).getContract();
 		ClientApplication.getInstance().getTraderData().update(new PositionUpdate(page.getCoreSpec(), aapl, 20, 8));
-		assertEquals(300.0, value(page, "U1", -1, "Market Value"));
+		assertEquals(340.0, value(page, "U1", -1, "Market Value"));
 	}
 
 	@Test

@@ -105,8 +105,16 @@ public class OrderCreator implements Serializable, Cloneable {
         return Unit.ABSOLUTE;
     }
 
+    public double getAuxOffset() {
+        return auxOffset;
+    }
+
     public void setAuxOffset(double auxOffset) {
         this.auxOffset = auxOffset;
+    }
+
+    public double getTrailingAmount() {
+        return trailingAmount;
     }
 
     public void setTrailingAmount(double trailingAmount) {

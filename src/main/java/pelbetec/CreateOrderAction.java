@@ -158,9 +158,9 @@ public class CreateOrderAction extends pelbetec.HotkeyAction implements pelbetec
       	m_autoLmtOffset = Double.MAX_VALUE;
       }
       if (m_oc != null) {
-      	m_oc.setTrailingAmount(Double.MAX_VALUE);
-      	m_oc.setLimitOffset(Double.MAX_VALUE);
-      	m_oc.setAuxOffset(Double.MAX_VALUE);
+      	if (m_oc.getTrailingAmount() == 1d) m_oc.setTrailingAmount(Double.MAX_VALUE);
+      	if (m_oc.getLimitOffset() == 1d) m_oc.setLimitOffset(Double.MAX_VALUE);
+      	if (m_oc.getAuxOffset() == 1d) m_oc.setAuxOffset(Double.MAX_VALUE);
       }
     }
     if (m_twsVersion < 2) {
@@ -423,12 +423,12 @@ public String buildDescription(Selection selection) {
     }
     // limit price offset
     if (m_oc.getOrderType().usesLimitPrice()) {
-      // Zero and Double.MAX_VALUE offsets are left out. A positive offset gets a leading "+" and
-      // the unit suffix unless the unit is ABSOLUTE, so 0.05 absolute appends "+0.05". The offset
-      // is appended with no separating space.
+      // Zero and Double.MAX_VALUE offsets are left out. An offset gets the unit suffix unless the
+      // unit is ABSOLUTE, and a positive one a leading "+", so 0.05 absolute appends "+0.05". The
+      // offset is appended with no separating space.
       if (m_oc.getLimitOffset() != 0 && m_oc.getLimitOffset() != Double.MAX_VALUE) {
              String unitKey = (m_oc.getLimitOffsetUnit() == Unit.ABSOLUTE) ? "" : m_oc.getLimitOffsetUnit().suffix();
-            Object offsetStr =  (m_oc.getLimitOffset() > 0) ? "+" + m_oc.getLimitOffset() + unitKey : m_oc.getLimitOffset();
+            Object offsetStr =  (m_oc.getLimitOffset() > 0) ? "+" + m_oc.getLimitOffset() + unitKey : m_oc.getLimitOffset() + unitKey;
         sb.append(offsetStr);
       }
     }    

@@ -88,10 +88,8 @@ public class IntegerField<V> extends ValueTextField<V> {
     }
 
     public void setIntValue(int i) {
-        // Zero and negative values leave the text unchanged.
-        if (i > 0) {
-            setText("" + i);
-        }
+        // Zero and negative values clear the text.
+        setText(i > 0 ? "" + i : "");
     }
 
     public void setNegativesAllowed(boolean bool) {

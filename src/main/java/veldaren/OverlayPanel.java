@@ -258,7 +258,8 @@ public class OverlayPanel extends JPanel implements ConnectorHost, Destroyable, 
             }
         }
 
-        // remove component, focus and button listeners
+        // remove window, component, focus and button listeners
+        this.removeWindowMouseListener();
         this.removeComponentListener();
         this.removeFocusListeners();
         this.removeButtonListener();

@@ -200,7 +200,9 @@ class CreateOrderActionTest {
 
   @Test
   void eachVersionStepMigrates() throws Exception {
-    var a = migrated(0, "m_autoStopOffset", -1d);
+    var oc = new CreateOrderAction().getOrderCreator();
+    oc.setLimitOffset(1);
+    var a = migrated(0, "m_autoStopOffset", -1d, "m_oc", oc);
     assertEquals(ptqu(NONE, MAX, ABSOLUTE), a.getStop());
     assertEquals(MAX, a.getOrderCreator().getLimitOffset());
     a = migrated(1, "m_autoLmtPrice", 2, "m_autoLmtOffset", 0.5, "m_autoStop", 1);

@@ -24,9 +24,9 @@ class IntegerFieldTest {
         field.setText("1" + symbols.getGroupingSeparator() + "234");
         assertEquals(1234, field.getIntValue());
         field.setIntValue(42);
-        field.setIntValue(0);
-        field.setIntValue(-3);
         assertEquals("42", field.getText());
+        field.setIntValue(0);
+        assertEquals("", field.getText());
         for (String refused : new String[] {"", "12a", fraction, "5" + minus, minus + minus}) {
             field.setText(refused);
             assertEquals(0, field.getText().length() + field.getIntValue());

@@ -74,7 +74,6 @@ public class CreateOrderPanel extends JPanel {
     m_type.setSelectedItem(oc.getOrderType());
     m_price.setSelectedItem(oc.getLimitPriceType());
     m_offset.setText(ValueUtils.isValidOffset(oc.getLimitOffset()) ? String.valueOf(oc.getLimitOffset()) : "");
-    m_size.setText("");
     m_size.setIntValue(oc.getSize());
     m_autoStop.setSelectedItem(action.getAutoStop());
     m_positionSize.setSelected(oc.usesPositionSize());

@@ -1,13 +1,13 @@
 package jsetting;
 
-public record OrderDefault(int size, Prices bb) {
+public record OrderDefault(int size, Prices prices) {
 
     public int getDefaultSize() {
         return size;
     }
 
-    /** Limit (i), stop (o) and stop-limit (p) offsets; scale sizes (k, l) and increment (m). */
-    public record Prices(PriceTypeQuantityUnit i, PriceTypeQuantityUnit o, PriceTypeQuantityUnit p, int k, int l,
-            double m) {
+    /** Limit, stop and stop-limit offsets; scale sizes and increment. */
+    public record Prices(PriceTypeQuantityUnit limit, PriceTypeQuantityUnit stop, PriceTypeQuantityUnit stopLimit,
+            int initComponentSize, int subComponentSize, double priceIncrement) {
     }
 }

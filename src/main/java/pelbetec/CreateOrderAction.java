@@ -69,7 +69,7 @@ public class CreateOrderAction extends pelbetec.HotkeyAction implements pelbetec
 
   /**
    * These scalar fields are the older layout. Migration copies them into the PriceTypeQuantityUnit
-   * fields below, and hasNoUnits still reads their units. Double.MAX_VALUE marks an offset that
+   * fields below, and hasPercentUnits still reads their units. Double.MAX_VALUE marks an offset that
    * was never set.
    */
   private int m_autoStopPrice = PriceType.valueNone();
@@ -258,11 +258,10 @@ public class CreateOrderAction extends pelbetec.HotkeyAction implements pelbetec
       	double offset = m_targetScaleAttributes.getDouble(ScaleStartingPriceOffset.class);
       	offset = (unit == OffsetUnitsType.TICKS) ? Double.MAX_VALUE : offset;
       	PriceType type = m_targetScaleAttributes.getPriceType(ScaleStartingPriceType.class);
-      	Unit offsetUnit = Unit.ABSOLUTE;
-      	m_limit = new PriceTypeQuantityUnit(type, offset, offsetUnit);
+      	m_limit = new PriceTypeQuantityUnit(type, offset, Unit.ABSOLUTE);
       }
     }
-    // Trailing units can be null at this point. The TrailingAmount getters and hasNoUnits read
+    // Trailing units can be null at this point. The TrailingAmount getters and hasPercentUnits read
     // them, so they default to ABSOLUTE.
     if(m_trailingUnit == null) m_trailingUnit= Unit.ABSOLUTE;
     if(m_adjustedTrailingUnit == null) m_adjustedTrailingUnit= Unit.ABSOLUTE;
@@ -273,14 +272,14 @@ public class CreateOrderAction extends pelbetec.HotkeyAction implements pelbetec
    * Sides '1' and '2' get the combo labels only for exactly one selected item whose contract is a
    * COMBO. Every other case falls back to describeKey.
    */
-  protected String describeOrderTypeKey(char orderType, Selection selection) {
+  protected String describeSide(char side, Selection selection) {
     if (selection == null || selection.getItems() == null) {
-      return describeKey(orderType);
+      return describeKey(side);
     }
     if (selection.getItems().length == 1) {
-      if (selection.getItems()[0].getContract() == null) return describeKey(orderType);
+      if (selection.getItems()[0].getContract() == null) return describeKey(side);
       if (selection.getItems()[0].getContract().getSecType() == SecType.COMBO) {
-        switch (orderType) {
+        switch (side) {
           case '1':
             return trader.common.tag.Labels.BUY_COMBO.text();
           case '2':
@@ -288,7 +287,7 @@ public class CreateOrderAction extends pelbetec.HotkeyAction implements pelbetec
         }
       }
     }
-    return describeKey(orderType);
+    return describeKey(side);
   }
 
   @Override
@@ -318,7 +317,7 @@ public class CreateOrderAction extends pelbetec.HotkeyAction implements pelbetec
 	private boolean checkContractAllowed(SelectionItem[] selection) {
 	    Contract contract = selection[0].getContract();
 	    if ( contract != null && !ContractRules.isUnrestricted(contract) ) {
-	      if ( hasNoUnits() ) {
+	      if ( hasPercentUnits() ) {
 	        ClientApplication.getInstance().getMainWindow().getMessageBar()
 	              .showMessage(trader.common.tag.Labels.ORDER_NOT_ALLOWED.format(new String[]{ contract.getSymbol() }));
 	        return false;
@@ -335,7 +334,7 @@ public class CreateOrderAction extends pelbetec.HotkeyAction implements pelbetec
   /**
    * @return true if any offset of this action uses Unit.PERCENT
    */
-  private boolean hasNoUnits() {
+  private boolean hasPercentUnits() {
     if(m_autoStopOffsetUnit == Unit.PERCENT) return true;
     if(m_autoStopLmtOffsetUnit == Unit.PERCENT) return true;
     if(m_stopProfitTriggerOffsetUnit == Unit.PERCENT) return true;
@@ -365,7 +364,7 @@ public String onlineHelpKey() {
 
 @Override
 public String getDescription() {
-    return buildDescription((Selection) null);
+    return buildDescription(null);
 }
 
 @Override
@@ -392,7 +391,7 @@ public void setTransmitInstantaneously(boolean flag) {
 public String buildDescription(Selection selection) {
     StringBuffer sb = new StringBuffer();
     if (m_oc.getSide() != '0') {
-      sb.append(describeOrderTypeKey(m_oc.getSide(), selection));
+      sb.append(describeSide(m_oc.getSide(), selection));
     }
     if (!OrderType.isSimple(m_oc.getOrderType())) {
       if (sb.length() != 0) {
@@ -428,7 +427,7 @@ public String buildDescription(Selection selection) {
       // offset is appended with no separating space.
       if (m_oc.getLimitOffset() != 0 && m_oc.getLimitOffset() != Double.MAX_VALUE) {
              String unitKey = (m_oc.getLimitOffsetUnit() == Unit.ABSOLUTE) ? "" : m_oc.getLimitOffsetUnit().suffix();
-            Object offsetStr =  (m_oc.getLimitOffset() > 0) ? "+" + m_oc.getLimitOffset() + unitKey : m_oc.getLimitOffset() + unitKey;
+            String offsetStr =  (m_oc.getLimitOffset() > 0) ? "+" + m_oc.getLimitOffset() + unitKey : m_oc.getLimitOffset() + unitKey;
         sb.append(offsetStr);
       }
     }    
@@ -499,7 +498,7 @@ private boolean usesChartTraderPrice() {
  * then the default size looked up by the target's account, contract and exchange. Zero means no
  * size was given.
  */
-public int resolveSize(OrderTarget contract, int requestedSize) {
+public int resolveSize(OrderTarget target, int requestedSize) {
     if (m_oc.getSize() != 0) {
       return m_oc.getSize();
     }
@@ -507,7 +506,7 @@ public int resolveSize(OrderTarget contract, int requestedSize) {
       return requestedSize;
     }
     // no size given: use the default quantity
-    return getSettings().getOrderDefaults().lookup(contract.getAccount(), contract.getContract(), contract.getExchange()).getDefaultSize();
+    return getSettings().getOrderDefaults().lookup(target.getAccount(), target.getContract(), target.getExchange()).getDefaultSize();
 }
 
 @Override
@@ -518,9 +517,9 @@ public void configure(ClientApplication application, Component parent) throws Ac
 /**
  * onDone is called only when the attach succeeds.
  */
-public final void applyAttachedOrder(OrderTarget contract, ActiveOrder action, OrderSession app) { 
-	if (AttachedOrders.attach(this, contract, app, action.getOrder())) {
-	    action.onDone();
+public final void applyAttachedOrder(OrderTarget target, ActiveOrder activeOrder, OrderSession session) { 
+	if (AttachedOrders.attach(this, target, session, activeOrder.getOrder())) {
+	    activeOrder.onDone();
 	}
 }
 
@@ -536,8 +535,8 @@ public boolean validatePanel(JPanel panel) throws ValidationException {
     return ((CreateOrderPanel) panel).commit();
 }
 
-public static String describeKey(char orderType) {
-    switch (orderType) {
+public static String describeKey(char side) {
+    switch (side) {
       case '0':
         return trader.common.tag.Labels.SIDE_UNCHANGED.text();
       case '1':
@@ -613,9 +612,7 @@ public String getIntermediateDescription() throws ValidationException {
  * Only text with a space on both sides is affected.
  */
 protected String stripPrepositions(String text) {
-    String withoutAt = text.replaceAll(" at ", " ");
-    String withoutWith = withoutAt.replaceAll(" with ", " ");
-    return withoutWith;
+    return text.replaceAll(" at ", " ").replaceAll(" with ", " ");
 }
 
 @Override
@@ -654,26 +651,26 @@ private PriceTypeQuantityUnit mergeUnit(PriceTypeQuantityUnit unit, PriceTypeQua
 
 @Override
 public PriceTypeQuantityUnit getLimitDefault(OrderDefault def) {
-    return mergeUnit(m_limit, def == null ? null : def.bb().i());
+    return mergeUnit(m_limit, def == null ? null : def.prices().limit());
 }
 
 @Override
 public PriceTypeQuantityUnit getStopDefault(OrderDefault def) {
-    return mergeUnit(m_stop, def == null ? null : def.bb().o());
+    return mergeUnit(m_stop, def == null ? null : def.prices().stop());
 }
 
 @Override
 public PriceTypeQuantityUnit getStopLimitDefault(OrderDefault def) {
-    return mergeUnit(m_stopLimit, def == null ? null : def.bb().p());
+    return mergeUnit(m_stopLimit, def == null ? null : def.prices().stopLimit());
 }
 
 @Override
 public ScaleSizeDefaults getSizeDefault(OrderDefault def) {
     // Each value falls back to the order default only when this action's own value fails the
     // validity check. Without an OrderDefault, the unset marker is kept.
-    int initComponentSize = ValueUtils.isValidInt(m_initComponentSize) ? m_initComponentSize : def == null ? Integer.MAX_VALUE : def.bb().k();
-    int subComponentSize = ValueUtils.isValidInt(m_subComponentSize) ? m_subComponentSize : def == null ? Integer.MAX_VALUE : def.bb().l();
-    double priceIncrement = ValueUtils.isValidDouble(m_priceIncrement) ? m_priceIncrement : def == null ? Double.MAX_VALUE : def.bb().m();
+    int initComponentSize = ValueUtils.isValidInt(m_initComponentSize) ? m_initComponentSize : def == null ? Integer.MAX_VALUE : def.prices().initComponentSize();
+    int subComponentSize = ValueUtils.isValidInt(m_subComponentSize) ? m_subComponentSize : def == null ? Integer.MAX_VALUE : def.prices().subComponentSize();
+    double priceIncrement = ValueUtils.isValidDouble(m_priceIncrement) ? m_priceIncrement : def == null ? Double.MAX_VALUE : def.prices().priceIncrement();
     return new ScaleSizeDefaults(initComponentSize, subComponentSize, priceIncrement);
 }
 

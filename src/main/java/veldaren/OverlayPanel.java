@@ -44,12 +44,12 @@ public class OverlayPanel extends JPanel implements ConnectorHost, Destroyable, 
     /**
      * Delay (in ms) of the hide timer.
      */
-    private static final int SHOW_DELAY = 100;
+    private static final int HIDE_DELAY = 100;
 
     /**
      * Delay (in ms) of the show timer.
      */
-    private static final int HIDE_DELAY = 200;
+    private static final int SHOW_DELAY = 200;
 
     /**
      * An empty rectangle (0, 0, 0, 0), returned by {@link #computePopupBounds()} and {@link #computeConnectorBounds()}
@@ -183,8 +183,8 @@ public class OverlayPanel extends JPanel implements ConnectorHost, Destroyable, 
     /*
      * Show and hide timer
      */
-    private final TimerWrapper showTimer = TimerWrapper.create(HIDE_DELAY, new ShowTask(this));
-    private final TimerWrapper hideTimer = TimerWrapper.create(SHOW_DELAY, new HideTask(this));
+    private final TimerWrapper showTimer = TimerWrapper.create(SHOW_DELAY, new ShowTask(this));
+    private final TimerWrapper hideTimer = TimerWrapper.create(HIDE_DELAY, new HideTask(this));
 
     private final MouseAdapter windowMouseListener = new WindowMouseAdapter(this);
     private final MouseAdapter mouseListener = new MouseHandler(this);
@@ -450,7 +450,7 @@ public class OverlayPanel extends JPanel implements ConnectorHost, Destroyable, 
      */
     protected boolean dismiss() {
         // A hiding animation is finished as hidden through dismissOverlay. A showing one is
-        // finished through hideOverlay, whose steps start, complete and finish the showing state.
+        // finished through showOverlay, whose steps start, complete and finish the showing state.
         // Returns false and does nothing when no animation runs.
         boolean dismiss = false;
         if (overlayController.isAnimating()) {
@@ -459,7 +459,7 @@ public class OverlayPanel extends JPanel implements ConnectorHost, Destroyable, 
             if (overlayController.isHiding()) {
                 dismissOverlay();
             } else {
-                hideOverlay();
+                showOverlay();
             }
         }
         return dismiss;
@@ -668,7 +668,7 @@ public class OverlayPanel extends JPanel implements ConnectorHost, Destroyable, 
             return;
         }
 
-        this.hideOverlay();
+        this.showOverlay();
     }
 
     protected void invokeCallbackShow() {
@@ -740,7 +740,7 @@ public class OverlayPanel extends JPanel implements ConnectorHost, Destroyable, 
      * starts, completes, updates and refreshes the controller. showPopup uses it when canDisplay
      * is false.
      */
-    protected void hideOverlay() {
+    protected void showOverlay() {
         this.invokeCallbackShow();
         this.overlayController.startShowing();
         this.overlayController.complete();

@@ -26,12 +26,12 @@ public class IntegerField<V> extends ValueTextField<V> {
         installFormat(format);
     }
 
-    public IntegerField(int i) {
-        this(NumberFormat.getIntegerInstance(), i);
+    public IntegerField(int columns) {
+        this(NumberFormat.getIntegerInstance(), columns);
     }
 
-    private IntegerField(NumberFormat format, int i) {
-        super(i);
+    private IntegerField(NumberFormat format, int columns) {
+        super(columns);
         installFormat(format);
     }
 
@@ -44,22 +44,22 @@ public class IntegerField<V> extends ValueTextField<V> {
         setDocument(document);
         // The blink rate of the old caret is carried over to the document's caret. A rate of 0,
         // from no caret or from blinking switched off, keeps the new caret's own rate.
-        int flasher = getCaret() == null ? 0 : getCaret().getBlinkRate();
+        int blinkRate = getCaret() == null ? 0 : getCaret().getBlinkRate();
 
         setCaret(document.getCaret());
-        if (flasher > 0) {
-            getCaret().setBlinkRate(flasher);
+        if (blinkRate > 0) {
+            getCaret().setBlinkRate(blinkRate);
         }
     }
 
     public void setDisplayType(SizeDisplayType sizeDisplayType) {
-        AbstractDocument doc = (AbstractDocument) this.getDocument();
+        AbstractDocument oldDocument = (AbstractDocument) this.getDocument();
         // The two branches that only set a document leave format unchanged, so getIntValue parses
         // with the format installed last.
         if (sizeDisplayType.usesSizeDocument()) {
-            SizeDocument integerDoc = SizeDocumentFactory.create();
-            integerDoc.setNegativesAllowed(false);
-            this.setDocument(integerDoc);
+            SizeDocument sizeDocument = SizeDocumentFactory.create();
+            sizeDocument.setNegativesAllowed(false);
+            this.setDocument(sizeDocument);
         } else if (sizeDisplayType.usesSizeFormat()) {
             installFormat(new SizeFormat());
         } else if (sizeDisplayType.usesOrderSizeDocument()) {
@@ -69,9 +69,9 @@ public class IntegerField<V> extends ValueTextField<V> {
         }
 
         // State is copied from the old document to the new one, and only when both exist.
-        AbstractDocument doc2 = (AbstractDocument) this.getDocument();
-        if (doc != null && doc2 != null) {
-            DocumentUtils.copyState(doc, doc2);
+        AbstractDocument newDocument = (AbstractDocument) this.getDocument();
+        if (oldDocument != null && newDocument != null) {
+            DocumentUtils.copyState(oldDocument, newDocument);
         }
     }
 
@@ -87,14 +87,14 @@ public class IntegerField<V> extends ValueTextField<V> {
         }
     }
 
-    public void setIntValue(int i) {
+    public void setIntValue(int value) {
         // Zero and negative values clear the text.
-        setText(i > 0 ? "" + i : "");
+        setText(value > 0 ? "" + value : "");
     }
 
-    public void setNegativesAllowed(boolean bool) {
+    public void setNegativesAllowed(boolean allowed) {
         if (getDocument() instanceof NumberDocument) {
-            ((NumberDocument) getDocument()).setNegativesAllowed(bool);
+            ((NumberDocument) getDocument()).setNegativesAllowed(allowed);
         }
     }
 }

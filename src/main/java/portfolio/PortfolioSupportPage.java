@@ -76,7 +76,7 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 	@Override
 	public SortModel getSortModel()
 	{
-		return (SortModel) super.getSortModel();
+		return super.getSortModel();
 	}
 
 	public boolean canMoveRow(PageRow row, int index)
@@ -245,10 +245,10 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 		super.rowChanged(cellData);
 
 		// propagate the change up to the parent row
-		rowChanged((Object) getRows().getParent((PageRow) cellData));
+		rowChanged(getRows().getParent((PageRow) cellData));
 	}
 
-	public RowAction getModelRowAction(ModelRow position)
+	public RowAction getModelRowAction(ModelRow row)
 	{
 		return null;
 	}
@@ -259,8 +259,8 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 		jutils.Util.log("Refreshing portfolio support page cash rows " + hashCode());
 
 		AccountSpec accountSpec = getAccountSpec();
-		AccountRowsLoader accountPage = createAccountPage(accountSpec.getAccount(), false);
-		accountPage.load();
+		AccountRowsLoader accountLoader = createRowsLoader(accountSpec.getAccount(), false);
+		accountLoader.load();
 		// Model loading needs settings; without them only the account positions are loaded.
 		if (getSettings() != null)
 			getApp().getTraderData().getModelsManager().load(accountSpec.getAccount(), new CashModelsListener(this));
@@ -268,8 +268,8 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 		// Sub-accounts load after the main account, flagged as children.
 		for (String account : getApp().getSubAccounts(accountSpec.getAccount()))
 		{
-			AccountRowsLoader page = createAccountPage(account, true);
-			page.load();
+			AccountRowsLoader loader = createRowsLoader(account, true);
+			loader.load();
 		}
 
 		fireTableDataChanged();
@@ -279,12 +279,11 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 	public void toggleCashRows()
 	{
 		PortfolioConfig config = getPortfolioConfig();
-		boolean showCash = isShowCash();
-		config.setShowCash(!showCash);
+		config.setShowCash(!isShowCash());
 		refresh(RefreshType.ALL);
 	}
 
-	private AccountRowsLoader createAccountPage(String account, boolean child)
+	private AccountRowsLoader createRowsLoader(String account, boolean child)
 	{
 		// The Core spec loader is used only for a top-level account with settings present, no
 		// multi-account mode and no account flag. Every other case loads the plain account spec.
@@ -321,7 +320,7 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 
 		RowTree rows = getRows();
 		GroupRow parentRow;
-		// Parent lookup follows the same rule as createAccountPage: plain account rows by account
+		// Parent lookup follows the same rule as createRowsLoader: plain account rows by account
 		// id, otherwise the model row by its model key. Events for models are dropped in the first
 		// branch, and events for non-model specs in the second.
 		if (getSettings() == null || isMultiAccount() || hasAccountFlag(accountSpec.getAccount()))
@@ -383,13 +382,13 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 		}
 	}
 
-	protected void addAccountRow(String accountCF, PageRow toAdd)
+	protected void addAccountRow(String account, PageRow parent)
 	{
 		RowTree rows = getRows();
 
-		SectionRow accountRow = new SectionRow(this, SUPPORT_ID, new AccountSpec(accountCF, "Core"), "Core", toAdd != null);
+		SectionRow accountRow = new SectionRow(this, SUPPORT_ID, new AccountSpec(account, "Core"), "Core", parent != null);
 
-		insertRow(rows, toAdd, accountRow);
+		insertRow(rows, parent, accountRow);
 
 		// Double.MAX_VALUE and 0.0 are both treated as no limit to show, so no cash row is added
 		// for them.
@@ -430,42 +429,42 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 			getAccountModels().loadAll(accountListener);
 	}
 
-	protected void refreshWithSet(final RefreshType type, final Set<String> sparePositions)
+	protected void refreshWithSet(final RefreshType type, final Set<String> models)
 	{
 		// Rows are rebuilt in a later task, not inside the caller.
-		jutils.Util.invokeLater(new RowsRefreshTask(this, sparePositions, type));
+		jutils.Util.invokeLater(new RowsRefreshTask(this, models, type));
 	}
 
-	protected void loadRows(SortedSet<String> sparePositions)
+	protected void loadRows(SortedSet<String> models)
 	{
 		String account = getApp().getCurrentAccount();
-		AccountSpec coreSpec = new AccountSpec(account);
+		AccountSpec currentSpec = new AccountSpec(account);
 		Map<String, Set<String>> modelSelected = getAccountOptions(account);
 
 		// A TreeMap keyed by parent account makes the aggregate group rows come out in sorted
 		// parent-id order.
-		SortedMap<String, List<String>> sortedIndices = new TreeMap<>();
+		SortedMap<String, List<String>> membersByParent = new TreeMap<>();
 
-		if (coreSpec.isGroup() || coreSpec.isAllocation())
+		if (currentSpec.isGroup() || currentSpec.isAllocation())
 		{
 			// An aggregate spans every known account id; a plain group or allocation spans only
 			// its members.
-			for (String actId : coreSpec.isAggregate() ? getApp().getAccounts().getIds() : getApp().getGroups().getMembers(coreSpec.getAccount()))
+			for (String actId : currentSpec.isAggregate() ? getApp().getAccounts().getIds() : getApp().getGroups().getMembers(currentSpec.getAccount()))
 			{
 
 				for (String act : getApp().getSubAccounts(actId))
 				{
 					jfix.AccountInfo ai = getApp().getAccountInfo(act);
-					List<String> indexAccts = sortedIndices.get(ai.getParentAccount());
-					if (indexAccts == null)
+					List<String> members = membersByParent.get(ai.getParentAccount());
+					if (members == null)
 					{
-						indexAccts = new ArrayList<>();
-						sortedIndices.put(ai.getParentAccount(), indexAccts);
+						members = new ArrayList<>();
+						membersByParent.put(ai.getParentAccount(), members);
 						Map<String, Set<String>> values = getAccountOptions(ai.getParentAccount());
 						if (values.containsKey(ai.getParentAccount()))
 							modelSelected.put(ai.getParentAccount(), values.get(ai.getParentAccount()));
 					}
-					indexAccts.add(act);
+					members.add(act);
 					Map<String, Set<String>> values = getAccountOptions(act);
 					if (values.containsKey(act))
 						modelSelected.put(act, values.get(act));
@@ -485,12 +484,12 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 
 		if (getSettings() != null)
 		{
-			// The branch matches createAccountPage: flagged or multi-account setups get account
+			// The branch matches createRowsLoader: flagged or multi-account setups get account
 			// rows, others get the model hierarchy.
 			if (isMultiAccount() || hasAccountFlag(account))
 				addAccountRows(account, rows, modelSelected.containsKey(account));
 			else
-				addModelRows(account, rows, true, modelSelected.get(account), sparePositions);
+				addModelRows(account, rows, true, modelSelected.get(account), models);
 		}
 		else
 		{
@@ -504,25 +503,25 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 				addAccountRows(act, rows, modelSelected.containsKey(act));
 			}
 
-			if (coreSpec.isGroup() || coreSpec.isAllocation())
+			if (currentSpec.isGroup() || currentSpec.isAllocation())
 			{
-				for (String indexActId : sortedIndices.keySet())
+				for (String parentAccount : membersByParent.keySet())
 				{
-					AccountGroupRow parentRow = new AccountGroupRow(this, feature.configure.AccountAliases.get(indexActId), indexActId);
+					AccountGroupRow parentRow = new AccountGroupRow(this, feature.configure.AccountAliases.get(parentAccount), parentAccount);
 					rows.add(parentRow);
 
-					for (String act : sortedIndices.get(indexActId))
+					for (String act : membersByParent.get(parentAccount))
 					{
 						parentRow.addMember(new AccountRow(this, feature.configure.AccountAliases.get(act)));
-						AccountRowsLoader accountPage = new GroupMemberRowsLoader(this, new AccountSpec(act), true, parentRow);
-						accountPage.load();
+						AccountRowsLoader memberLoader = new GroupMemberRowsLoader(this, new AccountSpec(act), true, parentRow);
+						memberLoader.load();
 					}
 
 					insertRow(rows, parentRow, new PositionRow(this));
 					rows.add(new PositionRow(this));
 					rows.add(new PositionRow(this));
 
-					if (modelSelected.containsKey(indexActId))
+					if (modelSelected.containsKey(parentAccount))
 						rows.setSelected(parentRow, true);
 				}
 
@@ -557,7 +556,7 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 			rows.setSelected(accountRow, true);
 	}
 
-	private void addModelRows(String act, RowTree rows, boolean activeOnly, Set<String> selected, Set<String> sparePositions)
+	private void addModelRows(String act, RowTree rows, boolean activeOnly, Set<String> selected, Set<String> models)
 	{
 		//  create account row
 		GroupRow accountRow = createRow(act);
@@ -580,7 +579,7 @@ public abstract class PortfolioSupportPage extends TableModelPage implements Por
 		addAccountRow(act, accountRow);
 
 		// The Core model is skipped because addAccountRow already adds its section.
-		for (String model : sparePositions)
+		for (String model : models)
 		{
 			AccountSpec spec = new AccountSpec(act, model);
 			if (spec.isCore())
